@@ -1,0 +1,6 @@
+// Stand-in for Highcharts for Android (not served here; a renderer): it only keeps the options that live_db sets.
+package com.highsoft.highcharts.common.hichartsclasses;
+
+public class HIDataLabels {
+    public void setEnabled(Boolean enabled) { }
+}
