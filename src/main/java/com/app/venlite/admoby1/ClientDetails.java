@@ -100,7 +100,7 @@ public class ClientDetails extends Fragment {
         UserName = "sa";
         Password = "YOUR_DB_PASSWORD";
         DB="adCloud_Master";
-        IP="203.0.113.10";
+        IP=getString(R.string.server_ip);
 
         try{
             con =  connectionclass(UserName,Password,DB,IP);

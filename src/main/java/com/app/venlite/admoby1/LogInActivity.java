@@ -88,6 +88,7 @@ public class LogInActivity extends AppCompatActivity {
 
 
         sp= getSharedPreferences("login", MODE_PRIVATE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         if(sp.getBoolean("logged",false)){
             goToMainActivity();
@@ -206,7 +207,7 @@ public class LogInActivity extends AppCompatActivity {
         UserName = "sa";
         Password = "YOUR_DB_PASSWORD";
         DB="adCloud_Master";
-        IP="203.0.113.10";
+        IP=getString(R.string.server_ip);
 
         Un=(EditText)findViewById(R.id.username);
         Pass=(EditText) findViewById(R.id.password);
@@ -276,7 +277,6 @@ public class LogInActivity extends AppCompatActivity {
 
                         editor.putString("ExportRate", Client_Details.get("ExportRate"));
                         editor.putString("ImportRate", Client_Details.get("ImportRate"));
-                        sp.edit().putBoolean("logged",true).apply();
 
 
                         editor.apply();

@@ -50,9 +50,9 @@ import java.util.Set;
 public class live_db extends Fragment{
     TextView consume,generate,cost,cost1;
     String UserName = "sa";
-    String Password = "DB_PASSWORD";
+    String Password = "YOUR_DB_PASSWORD";
     String DB = "";
-    String IP = "203.0.113.10";
+    String IP;
     Connection con;
     MaterialSpinner spinner;
     ArrayAdapter<String> adapter;
@@ -103,6 +103,7 @@ public class live_db extends Fragment{
         View view = inflater.inflate(R.layout.live_db,container,false);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        IP = getString(R.string.server_ip);
         editor = sharedPreferences.edit();
 
         consume = (TextView) view.findViewById(R.id.consumption_id);
