@@ -90,6 +90,7 @@ public class AD_Map extends Fragment implements OnMapReadyCallback {
 			mMap.animateCamera(yourLocation);
 		}else{
 			location = new LatLng(13.10448,77.60982);
+			yourLocation = CameraUpdateFactory.newLatLng(location);
 		}
 
 		mMap.moveCamera(CameraUpdateFactory.newLatLng(location));

@@ -408,7 +408,7 @@ public class live_db extends Fragment{
                 i++;
             }
 
-            if (rs1.isBeforeFirst() == false)
+            if (i == 0)
             {
                 Generation = 0.0;
                 GenerationCost = 0.0;

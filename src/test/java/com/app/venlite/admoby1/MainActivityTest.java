@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void showsLiveDbFirstAndItsMenuMovesBetweenTheScreens() {
-        // behind sign-in, as LogInActivity leaves the client's record
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("ClientID", "2").commit();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("LIVE DB", activity.getTitle().toString());
 
