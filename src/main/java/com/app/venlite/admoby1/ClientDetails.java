@@ -148,12 +148,14 @@ public class ClientDetails extends Fragment {
                 }else{
                     Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
                 }
+                con.close();
 
             }
         }
         catch (Exception ex)
         {
             Log.e("error", ex.getMessage());
+            Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
 
         }
 

@@ -191,7 +191,9 @@ public class LogInActivity extends AppCompatActivity {
         }
 
         try {
-            con.close();
+            if (con != null) {
+                con.close();
+            }
         } catch (SQLException e) {
             Log.e("Error", e.getMessage());
 

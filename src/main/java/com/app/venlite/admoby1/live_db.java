@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -63,10 +64,10 @@ public class live_db extends Fragment{
     SimpleDateFormat simpledateformat;
     Date date;
     Map<String,String> meterList = new HashMap<String,String>();
-    Map<String,String> groupDetails = new HashMap<String,String>();
+    Map<String,String> groupDetails = new LinkedHashMap<String,String>();
      Map<String,String> meterDetails = new HashMap<String,String>();
 
-     Map<Double,String> groupData = new HashMap<Double,String>();
+     Map<String,Double> groupData = new HashMap<String,Double>();
 
      List<String> meter   = new ArrayList<String>();
     List<String> keysList = new ArrayList<String>();
@@ -149,6 +150,8 @@ public class live_db extends Fragment{
             {
                 meterList.put(rs.getString("MeterID"),rs.getString("MeterName"));
             }
+            con.close();
+            meter.clear();
             for (Map.Entry m : meterList.entrySet()){
                 meter.add((String) m.getValue());
             }
@@ -186,17 +189,21 @@ public class live_db extends Fragment{
     {
         try
         {
-         con = connectionclass(UserName,Password,"adCloud_Master",IP);
+         Connection con = connectionclass(UserName,Password,"adCloud_Master",IP);
          String sql = "select * from SETTINGS_Group where CustomerID = ? order by GroupID";
          PreparedStatement stmt = con.prepareStatement(sql);
          stmt.setString(1, sharedPreferences.getString("ClientID",""));
-         rs = stmt.executeQuery();
+         ResultSet rs = stmt.executeQuery();
+         groupDetails.clear();
+         groupNames.clear();
            while (rs.next())
               {
                   groupDetails.put(rs.getString("GroupID"),rs.getString("GroupName"));
                   groupNames.add(rs.getString("GroupName"));
               }
+            con.close();
             Groupkeys = groupDetails.keySet();
+            keysList.clear();
             for (String g: Groupkeys)
             {
                   keysList.add(g);
@@ -218,6 +225,7 @@ public class live_db extends Fragment{
                 {
                      meterDetails.put(rs.getString("MeterID"),rs.getString("MeterName"));
                 }
+                con.close();
                 gTotal = 0;
 
                 MeterKeys = meterDetails.keySet();
@@ -233,7 +241,7 @@ public class live_db extends Fragment{
                     total += getConsumption(MeterkeysList.get(j));
                 }
 
-                groupData.put(total,groupNames.get(i));
+                groupData.put(groupNames.get(i),total);
             }
 
         }
@@ -277,11 +285,14 @@ public class live_db extends Fragment{
 
         HIPie pie = new HIPie();
         pie.setName("Values ");
+        pieKey.clear();
+        pieVal.clear();
         for (Map.Entry d: groupData.entrySet()){
-            pieKey.add((Double) d.getKey());
-            pieVal.add((String) d.getValue());
+            pieKey.add((Double) d.getValue());
+            pieVal.add((String) d.getKey());
         }
 
+        ArrayList<HashMap<String, Object>> dlist = new ArrayList<>();
         try
         {
         for (int i=0;i<groupData.size();i++)
@@ -292,20 +303,20 @@ public class live_db extends Fragment{
                      map.put("sliced", true);
                      map.put("selected", true);
                      map.put("y", pieKey.get(i));
+                     dlist.add(map);
                     }
 
-            if (i==1){
+            if (i>=1){
                      map2 = new HashMap<>();
                      map2.put("name",pieVal.get(i));
                      map2.put("y", pieKey.get(i));
+                     dlist.add(map2);
                      }
         }
         }
         catch (Exception ex){
         Log.e("error",ex.getMessage());
         }
-
-        ArrayList<HashMap<String, Object>> dlist = new ArrayList<>(Arrays.asList(map, map2));
 
         pie.setData(dlist);
 
@@ -373,7 +384,7 @@ public class live_db extends Fragment{
                 }
                 i++;
             }
-            if (rs.next())
+            if (i < 2)
             {
                 Consumption = 0.0;
                 ConsumptionCost = 0.0;
@@ -407,8 +418,9 @@ public class live_db extends Fragment{
                 }
                 i++;
             }
+            con.close();
 
-            if (i == 0)
+            if (i < 2)
             {
                 Generation = 0.0;
                 GenerationCost = 0.0;
@@ -433,17 +445,18 @@ public class live_db extends Fragment{
     public double getConsumption(String key)
     {
         double consumption = 0.0;
+        double d1 = 0.0, d2 = 0.0;
         try
         {
-            DB = sharedPreferences.getString("ClientDataBaseName","");
-            con = connectionclass(UserName,Password,DB,IP);
+            String DB = sharedPreferences.getString("ClientDataBaseName","");
+            Connection con = connectionclass(UserName,Password,DB,IP);
 
             SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
-            ToDate   =  formater.format(new Date());
+            String ToDate   =  formater.format(new Date());
             ToDate = ToDate + " "+"00:00:00 AM";
 
             SimpleDateFormat formater1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
-            FromDate        =  formater1.format(new Date());
+            String FromDate        =  formater1.format(new Date());
 
             String table = meterTable(key);
             String sql = "select * from (SELECT Top(1)T30,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T30 IS NOT NULL and T30 <> 0 Order by DateTime asc) as a union select * from (SELECT Top(1)T30,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T30 IS NOT NULL and T30 <> 0 Order by DateTime desc) as b";
@@ -452,7 +465,7 @@ public class live_db extends Fragment{
             stmt.setString(2, FromDate);
             stmt.setString(3, ToDate);
             stmt.setString(4, FromDate);
-            rs = stmt.executeQuery();
+            ResultSet rs = stmt.executeQuery();
             int i = 0;
             while (rs.next())
             {
@@ -466,7 +479,8 @@ public class live_db extends Fragment{
                 }
                 i++;
             }
-            if ("".equals(""+d1) || "".equals(""+d2))
+            con.close();
+            if (i < 2)
             {
                 consumption = 0.0;
             }
