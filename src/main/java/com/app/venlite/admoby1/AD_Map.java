@@ -28,7 +28,7 @@ public class AD_Map extends Fragment implements OnMapReadyCallback {
 	SupportMapFragment supportMapFragment;
 
 	LatLng location;
-	static final LatLng HAMBURG = new LatLng(13.10448,77.60982);
+	static final LatLng DEFAULT_LOCATION = new LatLng(13.10448,77.60982);
 
 	CameraUpdate yourLocation ;
 	SharedPreferences sharedPreferences;
@@ -89,7 +89,7 @@ public class AD_Map extends Fragment implements OnMapReadyCallback {
 			yourLocation = CameraUpdateFactory.newLatLngZoom(location, 17);
 			mMap.animateCamera(yourLocation);
 		}else{
-			location = new LatLng(13.10448,77.60982);
+			location = DEFAULT_LOCATION;
 			yourLocation = CameraUpdateFactory.newLatLng(location);
 		}
 
