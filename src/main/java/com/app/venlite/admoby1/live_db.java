@@ -178,10 +178,10 @@ public class live_db extends Fragment{
             return null;
         }
         @Override
-        protected void onPostExecute(String aVoid)
+        protected void onPostExecute(String result)
         {
                 PieChart();
-            super.onPostExecute(aVoid);
+            super.onPostExecute(result);
         }
     }
 
@@ -356,20 +356,20 @@ public class live_db extends Fragment{
 
             SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
             date = new Date();
-            ToDate   =  formater.format(date);
-            ToDate = ToDate + " "+"00:00:00 AM";
+            FromDate   =  formater.format(date);
+            FromDate = FromDate + " "+"00:00:00 AM";
 
             SimpleDateFormat formater1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
             date = new Date();
-            FromDate        =  formater1.format(date);
+            ToDate        =  formater1.format(date);
 
             String table = meterTable(key);
             String sql = "select * from (SELECT Top(1)T30,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T30 IS NOT NULL and T30 <> 0 Order by DateTime asc) as a union select * from (SELECT Top(1)T30,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T30 IS NOT NULL and T30 <> 0 Order by DateTime desc) as b";
             PreparedStatement stmt = con.prepareStatement(sql);
-            stmt.setString(1, ToDate);
-            stmt.setString(2, FromDate);
-            stmt.setString(3, ToDate);
-            stmt.setString(4, FromDate);
+            stmt.setString(1, FromDate);
+            stmt.setString(2, ToDate);
+            stmt.setString(3, FromDate);
+            stmt.setString(4, ToDate);
             rs = stmt.executeQuery();
             int i = 0;
             while (rs.next())
@@ -400,10 +400,10 @@ public class live_db extends Fragment{
 
             String sql1 = "select * from (SELECT Top(1)T34,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T34 IS NOT NULL and T34 <> 0 Order by DateTime asc) as a union select * from (SELECT Top(1)T34,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T34 IS NOT NULL and T34 <> 0 Order by DateTime desc) as b";
             PreparedStatement stmt1 = con.prepareStatement(sql1);
-            stmt1.setString(1, ToDate);
-            stmt1.setString(2, FromDate);
-            stmt1.setString(3, ToDate);
-            stmt1.setString(4, FromDate);
+            stmt1.setString(1, FromDate);
+            stmt1.setString(2, ToDate);
+            stmt1.setString(3, FromDate);
+            stmt1.setString(4, ToDate);
             rs1 = stmt1.executeQuery();
              i = 0;
             while (rs1.next())
@@ -452,19 +452,19 @@ public class live_db extends Fragment{
             Connection con = connectionclass(UserName,Password,DB,IP);
 
             SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
-            String ToDate   =  formater.format(new Date());
-            ToDate = ToDate + " "+"00:00:00 AM";
+            String FromDate   =  formater.format(new Date());
+            FromDate = FromDate + " "+"00:00:00 AM";
 
             SimpleDateFormat formater1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
-            String FromDate        =  formater1.format(new Date());
+            String ToDate        =  formater1.format(new Date());
 
             String table = meterTable(key);
             String sql = "select * from (SELECT Top(1)T30,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T30 IS NOT NULL and T30 <> 0 Order by DateTime asc) as a union select * from (SELECT Top(1)T30,DateTime from "+table+" Where DateTime >= ? and  DateTime <= ? and T30 IS NOT NULL and T30 <> 0 Order by DateTime desc) as b";
             PreparedStatement stmt = con.prepareStatement(sql);
-            stmt.setString(1, ToDate);
-            stmt.setString(2, FromDate);
-            stmt.setString(3, ToDate);
-            stmt.setString(4, FromDate);
+            stmt.setString(1, FromDate);
+            stmt.setString(2, ToDate);
+            stmt.setString(3, FromDate);
+            stmt.setString(4, ToDate);
             ResultSet rs = stmt.executeQuery();
             int i = 0;
             while (rs.next())
