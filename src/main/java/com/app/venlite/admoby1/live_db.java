@@ -152,8 +152,8 @@ public class live_db extends Fragment{
             }
             con.close();
             meter.clear();
-            for (Map.Entry m : meterList.entrySet()){
-                meter.add((String) m.getValue());
+            for (Map.Entry<String,String> m : meterList.entrySet()){
+                meter.add(m.getValue());
             }
             spinner.setItems(meter);
         }
@@ -255,7 +255,7 @@ public class live_db extends Fragment{
     {
         chart.setType("pie");
         chart.setPlotBackgroundColor(null);
-        chart.setPlotBorderWidth((Number) null);
+        chart.setPlotBorderWidth(null);
         chart.setPlotShadow(false);
         options.setChart(chart);
 
@@ -287,9 +287,9 @@ public class live_db extends Fragment{
         pie.setName("Values ");
         pieKey.clear();
         pieVal.clear();
-        for (Map.Entry d: groupData.entrySet()){
-            pieKey.add((Double) d.getValue());
-            pieVal.add((String) d.getKey());
+        for (Map.Entry<String,Double> d: groupData.entrySet()){
+            pieKey.add(d.getValue());
+            pieVal.add(d.getKey());
         }
 
         ArrayList<HashMap<String, Object>> dlist = new ArrayList<>();
@@ -333,11 +333,11 @@ public class live_db extends Fragment{
 
     public  void getKey(String item)
     {
-        for (Map.Entry m : meterList.entrySet()){
+        for (Map.Entry<String,String> m : meterList.entrySet()){
 
                     if (m.getValue().equals(item))
                        {
-                           key =  (String)m.getKey();
+                           key =  m.getKey();
 
                            editor.putString("Key",key);
                            editor.apply();
